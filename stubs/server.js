@@ -5,7 +5,7 @@ const vehicles = {}; // brn -> [{vrn, mdn, status}]
 
 require('http').createServer((req, res) => {
   let body = '';
-  req.on('data', chunk => body += chunk);
+  req.on('data', data => body += data);
   req.on('end', () => {
     const send = (code, text) => res.writeHead(code).end(text);
     const url = new URL(req.url, 'http://localhost');

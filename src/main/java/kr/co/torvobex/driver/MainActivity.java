@@ -29,7 +29,7 @@ public class MainActivity extends Activity {
         requestPermissions(new String[]{
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_NUMBERS}, 0);
         Utils.inBackground(() -> {
-            String version = new VersionCheckClient(this).service.getVersion().execute().body().trim();
+            var version = new VersionCheckClient(this).service.getVersion().execute().body().trim();
             if (!version.equals(getPackageManager().getPackageInfo(getPackageName(), 0).versionName)) {
                 toast(getString(R.string.update_message, version));
             }
@@ -40,10 +40,10 @@ public class MainActivity extends Activity {
         Utils.inBackground(() -> {
             var api = new ApiClient(this).service;
             var headers = Utils.headers(this);
-            String mdn = headers.get("mdn");
+            var mdn = headers.get("mdn");
             var registered = getPreferences(MODE_PRIVATE);
-            String oldBrn = registered.getString(EXTRA_BRN, brn);
-            String oldVrn = registered.getString(EXTRA_VRN, vrn);
+            var oldBrn = registered.getString(EXTRA_BRN, brn);
+            var oldVrn = registered.getString(EXTRA_VRN, vrn);
             if (!oldBrn.equals(brn) || !oldVrn.equals(vrn)) {
                 api.removeVehicle(headers, oldBrn, oldVrn, mdn).execute();
             }

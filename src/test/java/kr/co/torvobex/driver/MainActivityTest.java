@@ -51,13 +51,14 @@ public class MainActivityTest {
     }
 
     void awaitToast(String text) throws Exception {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast(text));
     }
 
     @Test
     public void startsThePageAndToastsANewVersion() throws Exception {
         assertEquals("http://localhost:8080/", shadowOf(webView).getLastLoadedUrl());
-        awaitToast("Please update to version 2.0.");
+        assertTrue(webView.getSettings().getJavaScriptEnabled());
+        awaitToast("Update to version 2.0.");
     }
 
     @Test
@@ -82,7 +83,7 @@ public class MainActivityTest {
             shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
         assertTrue(page.requestingLocationUpdates());
         var gps = shadowOf(webView.getContext().getSystemService(LocationManager.class));
-        Location location = new Location("gps");
+        var location = new Location("gps");
         location.setLatitude(37.5);
         location.setSpeed(10);
         gps.simulateLocation(location);

@@ -2,7 +2,7 @@ package kr.co.torvobex.driver.api;
 
 import android.content.Context;
 
-/** ApiService on VersionCheckClient's Retrofit setup. */
+/** ApiService on VersionCheckClient's Retrofit. */
 public class ApiClient {
 
     public ApiService service;

@@ -45,7 +45,7 @@ public class LocationUpdatesService extends Service implements LocationListener 
 
     @Override
     public void onLocationChanged(Location location) {
-        LocationRequest body = new LocationRequest();
+        var body = new LocationRequest();
         body.setLatitude(String.valueOf(location.getLatitude()));
         body.setLongitude(String.valueOf(location.getLongitude()));
         body.setAzimuth(String.valueOf(location.getBearing()));
