@@ -16,7 +16,6 @@ import kr.co.torvobex.driver.R;
 import kr.co.torvobex.driver.api.ApiClient;
 import kr.co.torvobex.driver.api.ApiService;
 import kr.co.torvobex.driver.api.dto.LocationRequest;
-import kr.co.torvobex.driver.api.dto.LocationResponse;
 import kr.co.torvobex.driver.api.dto.LocationResponseList;
 
 public class LocationUpdatesService extends Service implements LocationListener {
@@ -54,7 +53,7 @@ public class LocationUpdatesService extends Service implements LocationListener 
             var headers = Utils.headers(this);
             api.sendLocation(headers, body).execute();
             var vehicles = api.getVehicle(headers, brn, vrn).execute().body();
-            for (LocationResponse vehicle : new Gson().fromJson(vehicles, LocationResponseList.class).getRes()) {
+            for (var vehicle : new Gson().fromJson(vehicles, LocationResponseList.class).getRes()) {
                 if (vehicle.getVrn().equals(vrn)) {
                     Utils.setTripInfo(this, new Gson().toJson(vehicle.getStatus()));
                 }
