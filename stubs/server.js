@@ -18,7 +18,7 @@ require('http').createServer((req, res) => {
       const vehicle = JSON.parse(body);
       if (!vehicle.vrn) return send(400, 'vrn is required');
       vehicles[brn] = list.filter(v => v.vrn != vehicle.vrn).concat(vehicle);
-      send(200, `${vehicle.vrn} is registered to ${vehicle.mdn}`);
+      send(200, `${vehicle.vrn} registered to ${vehicle.mdn}`);
     } else if (call == 'GET list') {
       const text = url.searchParams.get('searchText') || '';
       send(200, JSON.stringify({res: list.filter(v => v.vrn.includes(text)).map(({vrn, status}) => ({vrn, status}))}));

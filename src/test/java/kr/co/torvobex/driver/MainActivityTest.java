@@ -64,9 +64,9 @@ public class MainActivityTest {
     @Test
     public void registersTheVehicleInPlaceOfThePreviousOne() throws Exception {
         page.registerVehicle("1", "12가3456");
-        awaitToast("12가3456 is registered to 010");
+        awaitToast("12가3456 registered to 010");
         page.registerVehicle("1", "34나5678");
-        awaitToast("34나5678 is registered to 010");
+        awaitToast("34나5678 registered to 010");
         assertEquals("{\"res\":[{\"vrn\":\"34나5678\"}]}",
             new ApiClient(webView.getContext()).service.getVehicle(Map.of(), "1", "").execute().body());
         page.registerVehicle("1", "");
@@ -76,11 +76,12 @@ public class MainActivityTest {
     @Test
     public void sendsLocationsAndKeepsTheTripInfo() throws Exception {
         page.registerVehicle("2", "7");
-        awaitToast("7 is registered to 010");
+        awaitToast("7 registered to 010");
         assertEquals("", page.getLocationStatus());
         page.startLocationService("2", "7");
-        var service = Robolectric.buildService(LocationUpdatesService.class,
-            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        var app = shadowOf(RuntimeEnvironment.getApplication());
+        var service = Robolectric.buildService(LocationUpdatesService.class, app.getNextStartedService())
+            .create().startCommand(0, 1);
         assertTrue(page.requestingLocationUpdates());
         var gps = shadowOf(webView.getContext().getSystemService(LocationManager.class));
         var location = new Location("gps");
@@ -96,6 +97,7 @@ public class MainActivityTest {
         page.setLocationStatus("{}");
         assertEquals("{}", page.getLocationStatus());
         page.stopLocationService();
+        assertNotNull(app.getNextStoppedService());
         service.destroy();
         assertFalse(page.requestingLocationUpdates());
     }
